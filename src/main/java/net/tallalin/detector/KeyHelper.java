@@ -37,16 +37,14 @@ public class KeyHelper {
     public static String get(Context context, String algorithmName) {
         String hashInfo = "";
         try {
-            String path, sig;
-            path = getApkPath(context);
+            String path = getApkPath(context);
             PackageManager pm = context.getPackageManager();
             Log.i(KeyHelper.class.getSimpleName(), path);
 
             PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
             Signature[] ss = packageInfo.signatures;
             for (Signature s : ss) {
-                MessageDigest md;
-                md = MessageDigest.getInstance(algorithmName);
+                MessageDigest md = MessageDigest.getInstance(algorithmName);
                 md.update(s.toByteArray());
                 byte[] digest = md.digest();
                 // colon-separated, two-digit lowercase hex
@@ -61,7 +59,7 @@ public class KeyHelper {
                     if (hex.length() == 1) strBuilder.append("0");
                     strBuilder.append(hex);
                 }
-                sig = strBuilder.toString();
+                String sig = strBuilder.toString();
 
                 // Commas go only between digests; with no signatures the result stays empty.
                 if (hashInfo.length() > 0) hashInfo += ",";
