@@ -42,8 +42,8 @@ public class KeyHelper {
             Log.i(KeyHelper.class.getSimpleName(), path);
 
             PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
-            Signature[] ss = packageInfo.signatures;
-            for (Signature s : ss) {
+            Signature[] signatures = packageInfo.signatures;
+            for (Signature s : signatures) {
                 MessageDigest md = MessageDigest.getInstance(algorithmName);
                 md.update(s.toByteArray());
                 byte[] digest = md.digest();
